@@ -109,6 +109,7 @@ public class MilkShakeApplication extends BaseApplication {
 				UIIMAGEPATH + "btn_sprinkles_h.png",
 				UIIMAGEPATH + "btn_sticker_h.png", UIIMAGEPATH + "btn_straw_h.png" };
 
+		IMAGE_PATH = IMAGE_INGREDIENTS_PATH;
 		BG = Sounds.BG;
 		isLoadingPage = true;
 		bgPath = "images/ui/ui02_start.jpg";

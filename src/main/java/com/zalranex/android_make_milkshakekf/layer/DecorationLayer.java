@@ -13,6 +13,7 @@ import com.make.framework.app.base.BaseActivity;
 import com.make.framework.app.base.BaseApplication;
 import com.make.framework.audio.Sound;
 import com.make.framework.layers.BaseDecorationLayer;
+import com.make.framework.scene.ShopScene;
 import com.make.framework.sprtite.extend.MKRectLimitSprite;
 import com.make.framework.sprtite.extend.MKSprite;
 import com.wiyun.engine.dialog.Dialog;
@@ -219,6 +220,7 @@ public class DecorationLayer extends BaseDecorationLayer {
 	public void gotoShop() {
 		isGotoShop = true;
 		gridviewBg.setVisible(false);
+		BaseActivity.changeScene(new ShopScene(new ShopLayer()));
 	}
 
 	@Override

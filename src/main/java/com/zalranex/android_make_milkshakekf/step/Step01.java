@@ -3,6 +3,7 @@ package com.zalranex.android_make_milkshakekf.step;
 import android.util.Log;
 
 import com.zalranex.android_make_milkshakekf.MilkShakeApplication;
+import com.zalranex.android_make_milkshakekf.adapter.DataAdapter;
 import com.zalranex.android_make_milkshakekf.layer.ShopLayer;
 import com.make.framework.app.base.BaseActivity;
 import com.make.framework.app.iap.Category;
@@ -14,7 +15,6 @@ import com.make.framework.scene.ShopScene;
 import com.make.framework.sprtite.extend.MKSprite;
 import com.make.framework.widget.MKListView;
 import com.make.framework.widget.MKScrollView;
-import com.make.framework.widget.MKTypeBtnAdapter;
 import com.wiyun.engine.actions.FiniteTimeAction;
 import com.wiyun.engine.actions.MoveTo;
 import com.wiyun.engine.actions.ScaleTo;
@@ -23,11 +23,11 @@ import com.wiyun.engine.opengl.Texture2D;
 
 public class Step01 extends StepLayer implements MKScrollView.MKOnViewItemClick {
 
-	private MKTypeBtnAdapter adapter;
+	private DataAdapter adapter;
 	private MKListView listView;
 	private int lastIndex = -1;
 	private StepLayer nextStep = null;
-	private Texture2D lock = null;
+	private Texture2D lock = Texture2D.make("images/ingredients/ui/lock.png");
 	private Sound sondClick = mAudio.newSound("audio/select.mp3");
 	private MKSprite spriteFlavor;
 	private Texture2D texture2DFlavor;
@@ -49,7 +49,7 @@ public class Step01 extends StepLayer implements MKScrollView.MKOnViewItemClick 
 		mSprite.setPosition(0, 0);
 		addChild(mSprite);
 
-		adapter = new MKTypeBtnAdapter(MilkShakeApplication.texList);
+		adapter = new DataAdapter(MilkShakeApplication.texList, lock, mCategory);
 		listView = (MKListView) new MKListView().autoRelease(true);
 		listView.setSize(640, 250);
 		listView.setRelativeAnchorPoint(true);

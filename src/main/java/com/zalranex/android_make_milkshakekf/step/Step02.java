@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 
 import com.zalranex.android_make_milkshakekf.MilkShakeApplication;
 import com.zalranex.android_make_milkshakekf.bean.SpritesBean;
-import com.zalranex.android_make_milkshakekf.layer.DecorationLayer;
 import com.make.framework.audio.Music;
 import com.make.framework.audio.Sound;
 import com.make.framework.input.AccelerometerHandler;
@@ -412,10 +411,10 @@ public class Step02 extends StepLayer implements OnMKSpriteTouchListener {
 		switch (tag) {
 			case TAG_WHISK:
 				// Each whisk drag step spins the bowl 180 degrees over 0.3 s. At 25 and 50 steps
-				// the mix image changes, and at 70 the step ends.
+				// the mix image changes, and at 70 the step ends into the shaker.
 				mixFlag++;
 				if (mixFlag == 70) {
-					OperateEndToDecoration(new DecorationLayer(flavor));
+					OperateEnd(new Step03(mOperateParent, flavor));
 					soundGoodJob.play(MilkShakeApplication.soundVolume);
 				}
 				if (!musicMix.isPlaying()) {

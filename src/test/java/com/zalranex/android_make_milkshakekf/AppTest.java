@@ -1,0 +1,155 @@
+package com.zalranex.android_make_milkshakekf;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.wiyun.engine.dialog.Dialog;
+import com.wiyun.engine.nodes.Director;
+import com.wiyun.engine.nodes.Label;
+import com.wiyun.engine.nodes.Node;
+import com.wiyun.engine.types.WYPoint;
+import com.wiyun.engine.types.WYRect;
+import com.zalranex.android_make_milkshakekf.ads.AdLoadingLayerBase;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+/** Launches the app as Robolectric hosts it and drives it as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	protected ActivityController<HomeActivity> controller;
+	protected HomeActivity activity;
+
+	@Before
+	public void launch() {
+		MilkShakeApplication.texList.clear();
+		AdLoadingLayerBase.s_currentInstance = null;
+		AdLoadingLayerBase.loadingDoneCallback = null;
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		activity = controller.get();
+		idle(100);
+	}
+
+	protected void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	protected View surface() {
+		return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	private void touch(int action, float x, float y) {
+		WYPoint p = Director.getInstance().convertToUI(x, y);
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, p.x, p.y, 0);
+		surface().dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	/** A tap at a design point. */
+	protected void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+		idle(50);
+	}
+
+	protected void tap(Node node) {
+		WYRect r = node.getBoundingBoxRelativeToWorld();
+		tap(r.midX(), r.midY());
+	}
+
+	/** A drag between design points in the given number of moves. */
+	protected void drag(float x0, float y0, float x1, float y1, int moves) {
+		touch(MotionEvent.ACTION_DOWN, x0, y0);
+		for (int i = 1; i <= moves; i++) {
+			touch(MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / moves, y0 + (y1 - y0) * i / moves);
+		}
+		touch(MotionEvent.ACTION_UP, x1, y1);
+		idle(50);
+	}
+
+	protected void drag(Node node, float x1, float y1, int moves) {
+		WYRect r = node.getBoundingBoxRelativeToWorld();
+		drag(r.midX(), r.midY(), x1, y1, moves);
+	}
+
+	protected void back() {
+		activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+		surface().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
+				android.view.KeyEvent.KEYCODE_BACK));
+		idle(50);
+	}
+
+	/** The nodes of a class in the running scene, shown or not. */
+	protected static <T> ArrayList<T> all(Class<T> type) {
+		ArrayList<T> out = new ArrayList<T>();
+		collect(Director.getInstance().getRunningScene(), type, out);
+		return out;
+	}
+
+	private static <T> void collect(Node n, Class<T> type, ArrayList<T> out) {
+		if (type.isInstance(n)) {
+			out.add(type.cast(n));
+		}
+		for (Node c : n.getChildren()) {
+			collect(c, type, out);
+		}
+	}
+
+	protected static <T> T find(Class<T> type) {
+		ArrayList<T> found = all(type);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	protected static boolean shown(Node n) {
+		for (; n != null; n = n.getParent()) {
+			if (!n.isVisible()) {
+				return false;
+			}
+			if (n == Director.getInstance().getRunningScene()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The texts of the dialog on screen, or null. */
+	protected static String dialogText() {
+		Dialog d = find(Dialog.class);
+		if (d == null) {
+			return null;
+		}
+		StringBuilder s = new StringBuilder();
+		for (Node c : d.getChildren()) {
+			if (c instanceof Label) {
+				s.append(((Label) c).getText()).append('\n');
+			}
+		}
+		return s.toString();
+	}
+
+	/** Taps a button of the dialog on screen: 0 yes/ok, 1 no. */
+	protected void answer(int button) {
+		Dialog d = find(Dialog.class);
+		int i = 0;
+		for (Node c : d.getChildren()) {
+			if (c instanceof com.wiyun.engine.nodes.Button && i++ == button) {
+				tap(c);
+				return;
+			}
+		}
+	}
+}
