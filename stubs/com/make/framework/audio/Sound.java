@@ -25,10 +25,6 @@ public class Sound {
 		}
 	}
 
-	public static SoundPool getPool() {
-		return pool;
-	}
-
 	public void play(float volume) {
 		float v = volume * BaseActivity.soundVoice;
 		pool.play(soundId, v, v, 1, 0, 1);

@@ -93,6 +93,18 @@ public abstract class AppTest {
 		idle(50);
 	}
 
+	/** Taps the start page away once the icons have loaded. */
+	protected void toHome() {
+		tap(320, 480);
+	}
+
+	/** The buttons under a node, in the order they were added. */
+	protected static ArrayList<com.wiyun.engine.nodes.Button> buttons(Node root) {
+		ArrayList<com.wiyun.engine.nodes.Button> out = new ArrayList<com.wiyun.engine.nodes.Button>();
+		collect(root, com.wiyun.engine.nodes.Button.class, out);
+		return out;
+	}
+
 	/** The nodes of a class in the running scene, shown or not. */
 	protected static <T> ArrayList<T> all(Class<T> type) {
 		ArrayList<T> out = new ArrayList<T>();
