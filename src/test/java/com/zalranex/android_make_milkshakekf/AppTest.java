@@ -59,11 +59,17 @@ public abstract class AppTest {
 		e.recycle();
 	}
 
-	/** A tap at a design point. */
-	protected void tap(float x, float y) {
+	/** A tap at a design point; the next frames run after it unless it is quick. */
+	protected void tap(float x, float y, boolean quick) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
-		idle(50);
+		if (!quick) {
+			idle(50);
+		}
+	}
+
+	protected void tap(float x, float y) {
+		tap(x, y, false);
 	}
 
 	protected void tap(Node node) {
@@ -96,6 +102,40 @@ public abstract class AppTest {
 	/** Taps the start page away once the icons have loaded. */
 	protected void toHome() {
 		tap(320, 480);
+	}
+
+	/** The first sprite in the running scene whose texture's path ends with the given name. */
+	protected static com.wiyun.engine.nodes.Sprite sprite(String name) {
+		for (com.wiyun.engine.nodes.Sprite s : all(com.wiyun.engine.nodes.Sprite.class)) {
+			if (s.getTexture() != null && s.getTexture().getPath() != null && s.getTexture().getPath().endsWith(name)) {
+				return s;
+			}
+		}
+		return null;
+	}
+
+	/** Drags a node so that its position (its anchor) ends at a design point. */
+	protected void dragTo(Node node, float x, float y, int moves) {
+		WYRect r = node.getBoundingBoxRelativeToWorld();
+		WYPoint at = node.getParent().convertToWorldSpace(node.getPositionX(), node.getPositionY());
+		drag(r.midX(), r.midY(), r.midX() + x - at.x, r.midY() + y - at.y, moves);
+	}
+
+	/** From the home screen through the loading layer to the first making step. */
+	protected void startMaking() {
+		toHome();
+		tap(320, 432);
+		idle(50);
+	}
+
+	/** Waits for the flavour list to scroll in; it scrolls on its own thread in real time. */
+	protected void waitForFlavours() {
+		try {
+			Thread.sleep(2400);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		idle(50);
 	}
 
 	/** The buttons under a node, in the order they were added. */
@@ -153,15 +193,9 @@ public abstract class AppTest {
 		return s.toString();
 	}
 
-	/** Taps a button of the dialog on screen: 0 yes/ok, 1 no. */
+	/** Taps a button of the dialog on screen, 0 yes/ok, 1 no, and lets no frame run after it. */
 	protected void answer(int button) {
-		Dialog d = find(Dialog.class);
-		int i = 0;
-		for (Node c : d.getChildren()) {
-			if (c instanceof com.wiyun.engine.nodes.Button && i++ == button) {
-				tap(c);
-				return;
-			}
-		}
+		WYRect r = buttons(find(Dialog.class)).get(button).getBoundingBoxRelativeToWorld();
+		tap(r.midX(), r.midY(), true);
 	}
 }
