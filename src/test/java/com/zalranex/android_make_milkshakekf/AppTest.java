@@ -51,6 +51,14 @@ public abstract class AppTest {
 		return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
+	protected void press(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+	}
+
+	protected void release(float x, float y) {
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
 	private void touch(int action, float x, float y) {
 		WYPoint p = Director.getInstance().convertToUI(x, y);
 		long now = SystemClock.uptimeMillis();
@@ -104,10 +112,11 @@ public abstract class AppTest {
 		tap(320, 480);
 	}
 
-	/** The first sprite in the running scene whose texture's path ends with the given name. */
+	/** The first sprite shown whose texture's path ends with the given name. */
 	protected static com.wiyun.engine.nodes.Sprite sprite(String name) {
 		for (com.wiyun.engine.nodes.Sprite s : all(com.wiyun.engine.nodes.Sprite.class)) {
-			if (s.getTexture() != null && s.getTexture().getPath() != null && s.getTexture().getPath().endsWith(name)) {
+			if (s.getTexture() != null && s.getTexture().getPath() != null && s.getTexture().getPath().endsWith(name)
+					&& shown(s)) {
 				return s;
 			}
 		}
@@ -126,6 +135,18 @@ public abstract class AppTest {
 		toHome();
 		tap(320, 432);
 		idle(50);
+	}
+
+	/** Starts making and ends the steps into decorating flavour 1, as the operate layer does. */
+	protected com.zalranex.android_make_milkshakekf.layer.DecorationLayer toDecoration() {
+		startMaking();
+		com.make.framework.scene.GameScene scene = (com.make.framework.scene.GameScene) Director.getInstance()
+				.getRunningScene();
+		com.zalranex.android_make_milkshakekf.layer.DecorationLayer deco =
+				new com.zalranex.android_make_milkshakekf.layer.DecorationLayer(1);
+		deco.setGameScene(scene);
+		scene.addLayer(deco, true);
+		return deco;
 	}
 
 	/** Waits for the flavour list to scroll in; it scrolls on its own thread in real time. */
