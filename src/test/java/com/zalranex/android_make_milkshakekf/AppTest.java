@@ -101,10 +101,8 @@ public abstract class AppTest {
 	}
 
 	protected void back() {
-		activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
-		surface().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
+		activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
 				android.view.KeyEvent.KEYCODE_BACK));
-		idle(50);
 	}
 
 	/** Taps the start page away once the icons have loaded. */

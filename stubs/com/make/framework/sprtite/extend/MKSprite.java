@@ -1,5 +1,6 @@
 // Replacement of the studio framework (not available): a sprite that, once touch-enabled, tells
-// its listener of touches that begin on it, and comes to the front of its siblings when touched.
+// its listener of touches that begin on it while it is enabled, and comes to the front of its
+// siblings when touched.
 package com.make.framework.sprtite.extend;
 
 import android.view.MotionEvent;
@@ -84,14 +85,14 @@ public class MKSprite extends Sprite {
 	@Override
 	protected void touchMove(MotionEvent event, WYPoint p) {
 		moveCount++;
-		if (listener != null) {
+		if (listener != null && isEnabled()) {
 			listener.onMoveSprite(this, getTag(), moveCount, event);
 		}
 	}
 
 	@Override
 	protected void touchUp(MotionEvent event, WYPoint p) {
-		if (listener != null) {
+		if (listener != null && isEnabled()) {
 			listener.onClickUpSprite(this, getTag(), event);
 		}
 	}
