@@ -92,8 +92,8 @@ public class HomeLayer extends BaseHomeLayer {
 		if (InAppBilling.isShowADs()) {
 			KLoadingLayer.showAds(KLoadingLayer.class, true);
 		}
-		// The callback is always set, even when no ads are shown. This method never switches scene
-		// itself; only the callback opens the game scene.
+		// The callback opens the game scene when the loading layer ends; without ads there is no
+		// loading layer, so it runs at once.
 		KLoadingLayer.loadingDoneCallback = new AdLoadingLayerBase.OnExitCallback() {
 			@Override
 			public void onExitCallback() {
@@ -104,6 +104,10 @@ public class HomeLayer extends BaseHomeLayer {
 				BaseActivity.changeScene(scene);
 			}
 		};
+		if (!InAppBilling.isShowADs()) {
+			KLoadingLayer.loadingDoneCallback.onExitCallback();
+			KLoadingLayer.loadingDoneCallback = null;
+		}
 		soundStart.play(MilkShakeApplication.soundVolume);
 	}
 
