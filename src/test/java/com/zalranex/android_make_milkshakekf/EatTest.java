@@ -135,8 +135,8 @@ public class EatTest extends AppTest {
 	}
 
 	@Test
-	public void startNewAsksThenGoesHome() {
-		bottom(3);
+	public void startNewOrBackAsksThenGoesHome() {
+		back();
 		answer(1);
 		assertNotNull(find(EatLayer.class));
 		bottom(3);

@@ -10,7 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import com.common.android.ads.InterstitialAds;
+import com.common.android.ads.BannerAds;
 import com.common.android.analyticscenter.AnalyticsCenter;
 import com.make.framework.app.iap.InAppBilling;
 import com.make.framework.audio.Audio;
@@ -51,6 +51,7 @@ public class LaunchTest extends AppTest {
 		assertTrue(AnalyticsCenter.getInstace().getSessionCount() > 0);
 		toHome();
 		assertEquals(4, shownButtons().size());
+		assertFalse(BannerAds.getInstance(activity).isShowing());
 	}
 
 	@Test
@@ -172,6 +173,5 @@ public class LaunchTest extends AppTest {
 		assertNotNull(find(KLoadingLayer.class));
 		idle(50);
 		assertNull(find(KLoadingLayer.class));
-		assertNotNull(InterstitialAds.getInstance(activity));
 	}
 }

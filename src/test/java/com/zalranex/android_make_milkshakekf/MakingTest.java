@@ -11,6 +11,7 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
+import com.common.android.ads.BannerAds;
 import com.make.framework.scene.GameScene;
 import com.make.framework.scene.ShopScene;
 import com.make.framework.sprtite.extend.MKSprite;
@@ -86,6 +87,7 @@ public class MakingTest extends AppTest {
 		assertTrue(Director.getInstance().getRunningScene() instanceof GameScene);
 		assertNotNull(find(Step01.class));
 		assertFalse(next().isVisible());
+		assertTrue(BannerAds.getInstance(activity).isShowing());
 	}
 
 	@Test

@@ -74,6 +74,9 @@ public abstract class BaseActivity extends Activity {
 			((BaseScene) old).pause();
 		}
 		Director.getInstance().pushScene(scene);
+		if (scene instanceof BaseScene) {
+			((BaseScene) scene).resume(false);
+		}
 	}
 
 	public static void popScene() {
