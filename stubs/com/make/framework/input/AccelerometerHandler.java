@@ -10,7 +10,7 @@ import android.hardware.SensorManager;
 
 public class AccelerometerHandler implements SensorEventListener {
 	private final SensorManager manager;
-	private float x, y, z;
+	private float x, y;
 
 	public AccelerometerHandler(Context context) {
 		manager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -34,7 +34,6 @@ public class AccelerometerHandler implements SensorEventListener {
 	public void onSensorChanged(SensorEvent event) {
 		x = event.values[0];
 		y = event.values[1];
-		z = event.values[2];
 	}
 
 	@Override
@@ -47,9 +46,5 @@ public class AccelerometerHandler implements SensorEventListener {
 
 	public float getY() {
 		return y;
-	}
-
-	public float getZ() {
-		return z;
 	}
 }

@@ -66,11 +66,6 @@ public class Node {
 		children.add(i, child);
 	}
 
-	public void addChild(Node child, int z, int tag) {
-		child.tag = tag;
-		addChild(child, z);
-	}
-
 	public void reorderChild(Node child, int z) {
 		children.remove(child);
 		insert(child, z);

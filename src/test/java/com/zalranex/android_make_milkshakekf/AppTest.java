@@ -149,10 +149,13 @@ public abstract class AppTest {
 
 	/** Waits for the flavour list to scroll in; it scrolls on its own thread in real time. */
 	protected void waitForFlavours() {
-		try {
-			Thread.sleep(2400);
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
+		Node first = buttons(find(com.zalranex.android_make_milkshakekf.step.Step01.class)).get(0);
+		for (int i = 0; i < 200 && first.getBoundingBoxRelativeToWorld().x != 0; i++) {
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
 		}
 		idle(50);
 	}
