@@ -27,8 +27,8 @@ public abstract class BaseDecorationLayer extends BaseLayer {
 	protected Layer topLayer = Layer.make();
 	protected MKScrollView mGridView = new MKScrollView();
 	protected MKBaseAdapter adapter;
-	protected Button btnNext = dialogButton("images/framework/btn_next.png");
-	protected Button btnReset = dialogButton("images/framework/btn_reset.png");
+	protected Button btnNext = button("images/framework/btn_next.png", "next");
+	protected Button btnReset = button("images/framework/btn_reset.png", "btn_reset");
 	private final MKListView listView = new MKListView();
 	private int openCategory = -1;
 
@@ -110,10 +110,8 @@ public abstract class BaseDecorationLayer extends BaseLayer {
 		topLayer.addChild(mGridView);
 		addChild(topLayer, 20);
 
-		btnNext.setSelector(new TargetSelector(this, "next", null));
 		btnNext.setPosition(580, 450);
 		addChild(btnNext, 15);
-		btnReset.setSelector(new TargetSelector(this, "btn_reset", null));
 		btnReset.setAnchor(1, 0);
 		addChild(btnReset, 15);
 	}

@@ -21,7 +21,6 @@ import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.types.WYPoint;
 import com.wiyun.engine.types.WYRect;
-import com.wiyun.engine.utils.TargetSelector;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,8 +58,7 @@ public abstract class BaseEatLayer extends BaseLayer {
 		eatSpriteLayer.addChild(eatSprite, 12);
 		addChild(eatSpriteLayer, 1);
 		for (int i = 0; i < BUTTONS.length; i++) {
-			Button b = dialogButton("images/framework/" + BUTTONS[i] + ".png");
-			b.setSelector(new TargetSelector(this, CLICKS[i], null));
+			Button b = button("images/framework/" + BUTTONS[i] + ".png", CLICKS[i]);
 			b.setPosition(getWidth() * (i + 1) / (BUTTONS.length + 1), 50);
 			bottomLayer.addChild(b);
 		}

@@ -76,8 +76,7 @@ public abstract class BaseHomeLayer extends BaseLayer {
 
 	public BaseHomeLayer() {
 		for (int i = 0; i < BUTTONS.length; i++) {
-			Button b = Button.make(Sprite.make(Texture2D.make("images/framework/" + BUTTONS[i] + ".png")), null,
-					null, null, this, CLICKS[i]);
+			Button b = button("images/framework/" + BUTTONS[i] + ".png", CLICKS[i]);
 			b.setPosition(getWidth() / 2, getHeight() * (0.45f - 0.1f * i));
 			uiLayer.addChild(b);
 		}

@@ -54,8 +54,14 @@ public abstract class BaseLayer extends Layer {
 		return d;
 	}
 
-	protected static Button dialogButton(String path) {
+	/** A button of the given art with no selector of its own, as dialogs take them. */
+	public static Button dialogButton(String path) {
 		return Button.make(Sprite.make(Texture2D.make(path)), null, null, null);
+	}
+
+	/** A button of the given art that calls the named method of this layer. */
+	protected Button button(String path, String method) {
+		return Button.make(Sprite.make(Texture2D.make(path)), null, null, null, this, method);
 	}
 
 	public void btnOkClick(Object dialog) {

@@ -4,7 +4,6 @@ package com.make.framework.layers;
 
 import com.make.framework.sprtite.extend.MKSprite;
 import com.wiyun.engine.nodes.Button;
-import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.opengl.Texture2D;
 
 public abstract class BaseOperateLayer extends BaseLayer {
@@ -21,7 +20,7 @@ public abstract class BaseOperateLayer extends BaseLayer {
 		bg.setAnchor(0, 0);
 		bg.setPosition(0, 0);
 		addChild(bg, -1);
-		btn_next = Button.make(Sprite.make(Texture2D.make(btnPath)), null, null, null, this, "btnClick");
+		btn_next = button(btnPath, "btnClick");
 		btn_next.setPosition(btnX, btnY);
 		btn_next.setVisible(false);
 		addChild(btn_next, 10);

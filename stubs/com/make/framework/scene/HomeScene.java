@@ -7,10 +7,7 @@ import android.app.Activity;
 import com.make.framework.layers.BaseLayer;
 import com.make.framework.widget.MKDialogFactory;
 import com.wiyun.engine.dialog.Dialog;
-import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Director;
-import com.wiyun.engine.nodes.Sprite;
-import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.utils.TargetSelector;
 
 public class HomeScene extends BaseScene {
@@ -22,9 +19,9 @@ public class HomeScene extends BaseScene {
 	protected boolean onBackButton() {
 		MKDialogFactory f = MKDialogFactory.getInstance();
 		Dialog d = f.createDialog(null, "Quit the game?");
-		d.addButton(Button.make(Sprite.make(Texture2D.make(f.btnPath)), null, null, null), null,
+		d.addButton(BaseLayer.dialogButton(f.btnPath), null,
 				new TargetSelector(this, "btnOkClick(Object)", new Object[] { d }));
-		d.addButton(Button.make(Sprite.make(Texture2D.make(f.bntCanclePath)), null, null, null), null, null);
+		d.addButton(BaseLayer.dialogButton(f.bntCanclePath), null, null);
 		d.show(true);
 		return true;
 	}

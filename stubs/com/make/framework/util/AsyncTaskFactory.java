@@ -7,7 +7,6 @@ import android.os.Looper;
 
 public class AsyncTaskFactory {
 	public static class AsyncResult {
-		public Object result;
 	}
 
 	public interface IProgressCallback {

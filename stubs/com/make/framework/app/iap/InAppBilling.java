@@ -82,9 +82,7 @@ public class InAppBilling {
 	/** Asks the store for the packs bought before; the stand-in store has none. */
 	public void restore(boolean debug) {
 		restoreRequests++;
-		if (debug) {
-			Log.i("InAppBilling", "restore: nothing bought (key set: " + !publicKey.isEmpty() + ")");
-		}
+		Log.i("InAppBilling", "restore: the store has nothing bought");
 	}
 
 	public int getRestoreRequests() {
