@@ -30,6 +30,10 @@ public class ShakeDetector implements SensorEventListener {
 		}
 	}
 
+	public void unregisterOnShakeListener(OnShakeListener listener) {
+		listeners.remove(listener);
+	}
+
 	public void start() {
 		Sensor sensor = manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		if (sensor != null) {

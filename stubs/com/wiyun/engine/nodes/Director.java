@@ -115,6 +115,11 @@ public class Director {
 		getRunningScene().onEnter();
 	}
 
+	/** Runs the runnable on the engine's thread, which here is the main looper. */
+	public void runOnGLThread(Runnable runnable) {
+		handler.post(runnable);
+	}
+
 	public void pause() {
 		paused = true;
 	}

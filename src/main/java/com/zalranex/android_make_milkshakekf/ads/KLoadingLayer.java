@@ -41,7 +41,7 @@ public class KLoadingLayer extends AdLoadingLayerBase{
 		
 		for (int i = 0; i < 3; i++) {
 			kids[i] = new MKSprite(Texture2D.make("images/loading/loading_ld.png"));
-			kids[i].setPosition(471.5f + 21f*i + 1000,491.5f);
+			kids[i].setPosition(471.5f + 21f*i,491.5f);
 			bg.addChild(kids[i],3);	
 			kids[i].setVisible(false);
 		}

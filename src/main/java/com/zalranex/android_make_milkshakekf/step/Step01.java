@@ -19,6 +19,7 @@ import com.wiyun.engine.actions.FiniteTimeAction;
 import com.wiyun.engine.actions.MoveTo;
 import com.wiyun.engine.actions.ScaleTo;
 import com.wiyun.engine.nodes.Button;
+import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.opengl.Texture2D;
 
 public class Step01 extends StepLayer implements MKScrollView.MKOnViewItemClick {
@@ -136,7 +137,7 @@ public class Step01 extends StepLayer implements MKScrollView.MKOnViewItemClick 
 			@Override
 			public void run() {
 				// Steps of 20 every 10 ms: 4180 / 20 = 209 steps, about 2.1 s. Since 4180 is a
-				// multiple of 20, it ends exactly at 0. setOffsetX runs on this background thread.
+				// multiple of 20, it ends exactly at 0. setOffsetX is handed to the engine's thread.
 				while (offset > 0) {
 					offset -= 20;
 					try {
@@ -144,7 +145,13 @@ public class Step01 extends StepLayer implements MKScrollView.MKOnViewItemClick 
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					listView.setOffsetX(offset);
+					final int x = offset;
+					Director.getInstance().runOnGLThread(new Runnable() {
+						@Override
+						public void run() {
+							listView.setOffsetX(x);
+						}
+					});
 				}
 			}
 		});

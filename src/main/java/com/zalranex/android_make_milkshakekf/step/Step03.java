@@ -122,7 +122,7 @@ public class Step03 extends StepLayer implements ShakeDetector.OnShakeListener{
 
 	@Override
 	public void End() {
-		detector.registerOnShakeListener(this);
+		detector.unregisterOnShakeListener(this);
 		removeAllChildren(true);
 		
 		Log.i(Step03.class.getSimpleName(), "+++++++++++++++++++Step03 OnEnd+++++++++++++++++++");
