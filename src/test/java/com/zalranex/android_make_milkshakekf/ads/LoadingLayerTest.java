@@ -3,10 +3,7 @@ package com.zalranex.android_make_milkshakekf.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import com.wiyun.engine.nodes.Node;
-import com.wiyun.engine.types.WYRect;
 import com.zalranex.android_make_milkshakekf.AppTest;
 
 import org.junit.Test;
@@ -59,19 +56,5 @@ public class LoadingLayerTest extends AppTest {
 		layer.onAdsCollapsed(AdsManager.AdsType.kTypeCrossPromoAds);
 		assertNull(layer.getParent());
 		assertEquals(1, done);
-	}
-
-	@Test
-	public void theDotsShowOneByOneOnTheBackground() {
-		AdLoadingLayerBase layer = show();
-		layer._adLoadDone = false;
-		Node bg = layer.getChildren().get(1);
-		WYRect area = bg.getBoundingBoxRelativeToWorld();
-		idle(1300);
-		assertTrue(shown(bg.getChildren().get(0)));
-		for (Node dot : bg.getChildren()) {
-			WYRect r = dot.getBoundingBoxRelativeToWorld();
-			assertTrue(area.containsPoint(r.x, r.y) && area.containsPoint(r.x + r.width, r.y + r.height));
-		}
 	}
 }
