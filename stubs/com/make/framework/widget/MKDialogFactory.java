@@ -11,16 +11,15 @@ import com.wiyun.engine.types.WYColor3B;
 public class MKDialogFactory {
 	private static final MKDialogFactory instance = new MKDialogFactory();
 	public String bgPath, btnPath, bntCanclePath, okPath;
-	private WYColor3B textColor;
 	private String textStyle;
-	private float textWidth, textSize = 24, labelWidth, labelHeight;
+	private float textWidth, textSize = 24;
 
 	public static MKDialogFactory getInstance() {
 		return instance;
 	}
 
+	/** Nothing is drawn, so the colour is not kept. */
 	public void setDialog_text_color(WYColor3B color) {
-		textColor = color;
 	}
 
 	public void setDialog_text_width(float width) {
@@ -35,9 +34,8 @@ public class MKDialogFactory {
 		textSize = size;
 	}
 
+	/** Nothing is drawn, so the label's size is not kept. */
 	public void setLabelContenSize(float width, float height) {
-		labelWidth = width;
-		labelHeight = height;
 	}
 
 	public void setBgPath(String path) {

@@ -147,7 +147,7 @@ public abstract class AppTest {
 		return deco;
 	}
 
-	/** Waits for the flavour list to scroll in; its own thread hands each step to the engine in real time. */
+	/** Waits for the flavour list to scroll in: its thread hands each step to the engine in real time. */
 	protected void waitForFlavours() {
 		Node first = buttons(find(com.zalranex.android_make_milkshakekf.step.Step01.class)).get(0);
 		for (int i = 0; i < 200 && first.getBoundingBoxRelativeToWorld().x != 0; i++) {

@@ -20,15 +20,14 @@ public class InAppBilling {
 
 	private static final InAppBilling instance = new InAppBilling();
 	private OnPurchaseListener listener;
-	private String publicKey = "";
 	private int restoreRequests;
 
 	public static InAppBilling getInstance() {
 		return instance;
 	}
 
+	/** Nothing is verified here, since every purchase is refused. */
 	public void setPublicKey(String key) {
-		publicKey = key;
 	}
 
 	public void setOnPurchaseListener(OnPurchaseListener listener) {
