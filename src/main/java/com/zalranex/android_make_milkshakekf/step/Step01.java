@@ -29,7 +29,7 @@ public class Step01 extends StepLayer implements MKScrollView.MKOnViewItemClick 
 	private int lastIndex = -1;
 	private StepLayer nextStep = null;
 	private Texture2D lock = Texture2D.make("images/ingredients/ui/lock.png");
-	private Sound sondClick = mAudio.newSound("audio/select.mp3");
+	private Sound soundClick = mAudio.newSound("audio/select.mp3");
 	private MKSprite spriteFlavor;
 	private Texture2D texture2DFlavor;
 
@@ -68,13 +68,13 @@ public class Step01 extends StepLayer implements MKScrollView.MKOnViewItemClick 
 	@Override
 	public void End() {
 		// The click sound is released here, so nothing may play it after End.
-		sondClick.dispose();
+		soundClick.dispose();
 		Log.i("Step01", "+++++++++++++++++++Step01 OnEnd+++++++++++++++++++");
 	}
 
 	@Override
 	public void onItemClick(final int index, Button button) {
-		sondClick.play(MilkShakeApplication.soundVolume);
+		soundClick.play(MilkShakeApplication.soundVolume);
 		// Locked flavors open the shop without changing lastIndex.
 		if(!mCategory.isFree(index)){
 			gotoShop();

@@ -287,14 +287,14 @@ public class Step02 extends StepLayer implements OnMKSpriteTouchListener {
 				if (spriteArgs[i] != null && !spriteArgs[i].isAdded) {
 					MoveTo move = (MoveTo) MoveTo.make(0.4f, spriteArgs[i].sprite.getPositionX(), 801,
 							spriteArgs[i].sprite.getPositionX() - 100, 801).autoRelease();
-					CallFunc funcktion = (CallFunc) CallFunc.make(new TargetSelector(this, "moveCall(int)",
+					CallFunc moveCallFunc = (CallFunc) CallFunc.make(new TargetSelector(this, "moveCall(int)",
 							new Object[] { i })).autoRelease();
-					spriteArgs[i].sprite.runActionSeq(move, funcktion);
+					spriteArgs[i].sprite.runActionSeq(move, moveCallFunc);
 				}
 			}
 			// The milk is not counted here. It only tilts and waits for the accelerometer, and
 			// startAnimation counts it once the pour starts.
-			if (tag == 0) {
+			if (tag == TAG_MILK) {
 				spriteMilk.setPosition(383, 696);
 				spriteMilk.setEnabled(false);
 				spriteMilk.setRotation(-30);
@@ -472,9 +472,9 @@ public class Step02 extends StepLayer implements OnMKSpriteTouchListener {
 				ZwoptexManager.getFrameRect("milk", "niunai_3.png"),
 				ZwoptexManager.getFrameRect("milk", "niunai_4.png"),
 				ZwoptexManager.getFrameRect("milk", "niunai_5.png"));
-		Animate mate = (Animate) Animate.make(anim).autoRelease();
-		CallFunc fucktion = CallFunc.make(new TargetSelector(this, "call", null));
-		Sequence seq = (Sequence) Sequence.make(mate, fucktion).autoRelease();
+		Animate animate = (Animate) Animate.make(anim).autoRelease();
+		CallFunc callFunc = CallFunc.make(new TargetSelector(this, "call", null));
+		Sequence seq = (Sequence) Sequence.make(animate, callFunc).autoRelease();
 		milk.runAction(seq);
 	}
 
