@@ -30,7 +30,6 @@ public class DataAdapter extends MKBaseAdapter {
 		// is left unset.
 		if (texList != null && texList.size() > 0) {
 			setItem_width(texList.get(0).getWidth());
-			texList.get(0).getWidth();
 			setItem_height(texList.get(0).getHeight());
 		}
 

@@ -193,7 +193,7 @@ public class AdLoadingLayerBase extends BaseLayer implements AdsManager.AdsDeleg
 		unschedule(tar);
 		_ads.setAdsDelegate(null);
 		Director.getInstance().getRunningScene()
-				.removeChild(AdLoadingLayerBase.this, true);
+				.removeChild(this, true);
 		s_currentInstance = null;
 
 		if (loadingDoneCallback != null) {

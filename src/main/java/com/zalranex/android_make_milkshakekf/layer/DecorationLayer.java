@@ -187,7 +187,6 @@ public class DecorationLayer extends BaseDecorationLayer {
 		mTextureManagerUtil.recycle(cacheList, false);
 
 		TextureManager.getInstance().removeTexture(textureStraw, true);
-		textureStraw = null;
 		textureStraw = Texture2D.make(MilkShakeApplication.IMAGE_PATH + "straw/straw0.png");
 		spriteStraw.setTexture(textureStraw);
 		
@@ -243,7 +242,6 @@ public class DecorationLayer extends BaseDecorationLayer {
 			eatSpriteContainer.addChild(candy,5);
 		}else {
 			TextureManager.getInstance().removeTexture(textureCandy, true);
-			textureCandy = null;
 			textureCandy = mTextureManagerUtil.createTexture(path, cacheList);
 			candy.setTexture(textureCandy);
 		}
@@ -271,7 +269,6 @@ public class DecorationLayer extends BaseDecorationLayer {
 		}
 		else {
 			TextureManager.getInstance().removeTexture(textureStickers, true);
-			textureStickers = null;
 			textureStickers = mTextureManagerUtil.createTexture(path, cacheList);
 			spriteStickers.setTexture(textureStickers);
 			

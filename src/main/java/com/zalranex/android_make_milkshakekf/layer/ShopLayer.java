@@ -68,10 +68,10 @@ public class ShopLayer extends BaseShopLayer {
 			// its _h image and is disabled, but it still gets the same selector.
 			if (InAppBilling.getInstance().isPackageAvailable(i)) {
 				btn[i] = Button.make(Sprite.make(Texture2D.make(ids[i])), null, null, null,
-						new TargetSelector(this, "puechaseClick(int)", new Object[] { Integer.valueOf(i) }));
+						new TargetSelector(this, "puechaseClick(int)", new Object[] { i }));
 			} else {
 				btn[i] = Button.make(Sprite.make(Texture2D.make(ids_h[i])), null, null, null,
-									 new TargetSelector(this, "puechaseClick(int)", new Object[] { Integer.valueOf(i) }));
+									 new TargetSelector(this, "puechaseClick(int)", new Object[] { i }));
 				btn[i].setEnabled(false);
 			}
 			// With anchor (0, 1), spriteX/spriteY set each button's top-left corner.

@@ -80,9 +80,8 @@ public class Step01 extends StepLayer implements MKScrollView.MKOnViewItemClick 
 			gotoShop();
 		}
 		else if (lastIndex != index) {
-			String filename = null;
 			// Index is zero-based and files start at s1, so index 2 loads s3.png.
-			filename = "images/ingredients/s" + (index + 1) + ".png";
+			String filename = "images/ingredients/s" + (index + 1) + ".png";
 			// One sprite is reused. Later picks detach it, free the old texture and swap in the
 			// new one.
 			if (texture2DFlavor == null) {
@@ -94,7 +93,6 @@ public class Step01 extends StepLayer implements MKScrollView.MKOnViewItemClick 
 			} else {
 				removeChild(spriteFlavor, false);
 				mTextureManagerUtil.removeTexture(texture2DFlavor, true);
-				texture2DFlavor = null;
 				texture2DFlavor = mTextureManagerUtil.createTexture(filename,
 						null);
 				spriteFlavor.setTexture(texture2DFlavor);
