@@ -28,7 +28,7 @@ public class AdLoadingLayerBase extends BaseLayer implements AdsManager.AdsDeleg
 	}
 
 	boolean _adLoadDone = false;
-	boolean isNeesPopScene = true;
+	boolean isNeedPopScene = true;
 
 	public interface OnExitCallback {
 
@@ -204,7 +204,7 @@ public class AdLoadingLayerBase extends BaseLayer implements AdsManager.AdsDeleg
 	}
 
 	public void setNeedPopScene(boolean isNeed) {
-		isNeesPopScene = isNeed;
+		isNeedPopScene = isNeed;
 	}
 
 	public void setOnExitCallback(OnExitCallback call) {

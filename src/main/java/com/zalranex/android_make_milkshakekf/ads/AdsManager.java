@@ -44,7 +44,7 @@ public class AdsManager implements CrosspromoAdsListener, InterstitialAdsListene
 	
 	protected boolean isHowAd = false;
 	
-	private boolean shouldBannerSHow = false;
+	private boolean shouldBannerShow = false;
 	
 	private AdSpritePositionManager positionManager;
 	
@@ -131,7 +131,7 @@ public class AdsManager implements CrosspromoAdsListener, InterstitialAdsListene
 		else if(adsType==AdsType.kTypeBannerAds){
 			mBannerAds.show();
 			mBannerAds.setAutoShow(true);
-			shouldBannerSHow = true;
+			shouldBannerShow = true;
 		}
 		else{
 			res = false;
@@ -147,7 +147,7 @@ public class AdsManager implements CrosspromoAdsListener, InterstitialAdsListene
 		if(adsType==AdsType.kTypeBannerAds){
 			mBannerAds.setAutoShow(false);
 			mBannerAds.remove();
-			shouldBannerSHow = false;
+			shouldBannerShow = false;
 		}
 	}
 	
@@ -296,7 +296,7 @@ public class AdsManager implements CrosspromoAdsListener, InterstitialAdsListene
 	 * since.
 	 */
 	public void resumeBanner(){
-		if(this.shouldBannerSHow){
+		if(this.shouldBannerShow){
 			setAdsVisible(AdsType.kTypeBannerAds, true);
 		}
 	}

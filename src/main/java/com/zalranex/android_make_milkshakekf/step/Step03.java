@@ -15,13 +15,10 @@ import com.wiyun.engine.actions.MoveByPath;
 import com.wiyun.engine.actions.Repeat;
 
 /**
- * Milk shake making tool - shaker
+ * Milk shake making tool - shaker. Shows a shaker that plays a fixed shake path once, started
+ * either by a tap or by a device shake, and then moves on to decoration.
  */
 public class Step03 extends StepLayer implements ShakeDetector.OnShakeListener{
-	/**
-	 * Shows a shaker that plays a fixed shake path once, started either by a tap or by a device
-	 * shake, and then moves on to decoration.
-	 */
 	private int flavor;
 	private MKSprite spriteShaker;
 	private Sound soundShaker;
